@@ -1,0 +1,6 @@
+// Stand-in for the AdColony SDK, which no registry serves: only the members the app calls.
+package com.adcolony.sdk;
+
+public class AdColonyAdSize {
+    public static final AdColonyAdSize BANNER = new AdColonyAdSize();
+}
