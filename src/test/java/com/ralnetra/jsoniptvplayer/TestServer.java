@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -29,7 +30,7 @@ public class TestServer implements AutoCloseable {
     private static volatile int appInfoPort = -1;
 
     final List<String> paths = new CopyOnWriteArrayList<>();
-    final List<Map<String, List<String>>> headers = new CopyOnWriteArrayList<>();
+    final List<Headers> headers = new CopyOnWriteArrayList<>();
     private final Map<String, String> bodies = new ConcurrentHashMap<>();
     private final Map<String, Integer> statuses = new ConcurrentHashMap<>();
     private final HttpServer server;
@@ -80,6 +81,11 @@ public class TestServer implements AutoCloseable {
 
     String url(String path) {
         return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+
+    /** A header of the first request for the path. */
+    String header(String path, String name) {
+        return headers.get(paths.indexOf(path)).getFirst(name);
     }
 
     int count(String path) {
