@@ -878,7 +878,7 @@ public class MainActivity3 extends AppCompatActivity {
                         Format textFormat = Format.createTextSampleFormat(null, MimeTypes.TEXT_VTT, Format.NO_VALUE, null); //(VTT FORMAT)
                         SingleSampleMediaSource textMediaSource =new SingleSampleMediaSource.Factory(dataSourceFactory1).
                                 createMediaSource(subtitleUri, textFormat, C.TIME_UNSET);
-                        MergingMediaSource mergedSource =new MergingMediaSource(videoSource, textMediaSource);
+                        MergingMediaSource mergedSource =new MergingMediaSource(videoSource2, textMediaSource);
                         player.setMediaSource(mergedSource);
                         player.prepare();
 

@@ -279,7 +279,7 @@ else
                                         .createMediaSource(subtitleUri, subtitleformat, C.TIME_UNSET);
                         // Plays the video with the sideloaded subtitle.
                         MergingMediaSource mergedSource =
-                                new MergingMediaSource(Progressive, subtitleSource);
+                                new MergingMediaSource(hlsMediaSource, subtitleSource);
                         player.setMediaSource(mergedSource);
                         player.prepare(); }
                     else if (subtitle.contains(".srt"))
@@ -299,7 +299,7 @@ else
                  break;
             default:
             // other content types, or a stream type picked by hand in dialog()
-            if (type == 3 && streamtype == 0 ) {
+            if (type == C.TYPE_OTHER && streamtype == 0 ) {
                 // RTMP links use their own data source factory, so the custom user agent, headers
                 // and bitrate flags are not applied to them.
                 if (Video_url.startsWith("rtmp://"))
@@ -345,7 +345,7 @@ else
                                         .createMediaSource(subtitleUri, subtitleformat, C.TIME_UNSET);
                         // Plays the video with the sideloaded subtitle.
                         MergingMediaSource mergedSource =
-                                new MergingMediaSource(Progressive, subtitleSource);
+                                new MergingMediaSource(hlsMediaSource, subtitleSource);
                         player.setMediaSource(mergedSource);
                         player.prepare(); }
                     else if (subtitle.contains(".srt"))

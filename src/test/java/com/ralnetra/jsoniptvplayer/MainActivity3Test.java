@@ -83,11 +83,15 @@ public class MainActivity3Test {
 
     /** Starts the list screen as MainActivity does and waits until the group list has loaded. */
     MainActivity3 open(String first, String second, String retry) {
+        return open(first, second, retry, 3);
+    }
+
+    MainActivity3 open(String first, String second, String retry, int groupCount) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity3.class)
                 .putExtra("ch1", server.url(first) + "<=>" + server.url(second) + "<=>" + KEY + "<=>2")
                 .putExtra("reward", "false").putExtra("startapp", "false").putExtra("retry", retry);
         activity = Robolectric.buildActivity(MainActivity3.class, intent).setup().get();
-        TestServer.waitFor(() -> groups().getAdapter() != null && groups().getAdapter().getItemCount() == 3);
+        TestServer.waitFor(() -> groups().getAdapter() != null && groups().getAdapter().getItemCount() == groupCount);
         return activity;
     }
 
@@ -185,13 +189,15 @@ public class MainActivity3Test {
     }
 
     @Test
-    public void playChannelSendsAgentAndHeader() {
-        server.serve("/list.json", list("News"));
-        open("/list.json", "/second.json", "2");
+    public void playChannelSendsAgentAndHeaderAndLoadsSubtitle() {
+        String channel = server.url("/one.m3u8") + "<=>0<=>TestAgent<=>X-Token<=>abc<=>" + server.url("/sub.vtt");
+        server.serve("/list.json", "{\"hits\":[" + hit("All", "News One", channel, "News") + "]}")
+                .serve("/one.m3u8", PlayerActivityTest.PLAYLIST).serve("/seg.aac", PlayerActivityTest.adts());
+        open("/list.json", "/second.json", "2", 1);
         pickGroup(0);
 
         playChannel(0);
-        TestServer.waitFor(() -> server.count("/one.m3u8") > 0);
+        PlayerActivityTest.playUntil(() -> server.count("/seg.aac") > 0 && server.count("/sub.vtt") > 0);
 
         assertEquals("TestAgent", server.header("/one.m3u8", "User-Agent"));
         assertEquals("abc", server.header("/one.m3u8", "X-Token"));

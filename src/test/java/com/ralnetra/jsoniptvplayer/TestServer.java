@@ -31,7 +31,7 @@ public class TestServer implements AutoCloseable {
 
     final List<String> paths = new CopyOnWriteArrayList<>();
     final List<Headers> headers = new CopyOnWriteArrayList<>();
-    private final Map<String, String> bodies = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> bodies = new ConcurrentHashMap<>();
     private final Map<String, Integer> statuses = new ConcurrentHashMap<>();
     private final HttpServer server;
 
@@ -53,7 +53,7 @@ public class TestServer implements AutoCloseable {
             String path = exchange.getRequestURI().getPath();
             paths.add(path);
             headers.add(exchange.getRequestHeaders());
-            byte[] body = bodies.getOrDefault(path, "").getBytes(StandardCharsets.UTF_8);
+            byte[] body = bodies.getOrDefault(path, new byte[0]);
             int status = statuses.getOrDefault(path, bodies.containsKey(path) ? 200 : 404);
             exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -70,6 +70,10 @@ public class TestServer implements AutoCloseable {
     }
 
     TestServer serve(String path, String body) {
+        return serve(path, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    TestServer serve(String path, byte[] body) {
         bodies.put(path, body);
         return this;
     }

@@ -1,0 +1,168 @@
+package com.ralnetra.jsoniptvplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.source.dash.manifest.DashManifest;
+import com.google.android.exoplayer2.source.hls.HlsManifest;
+import com.google.android.exoplayer2.ui.PlayerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayerActivityTest {
+    static final String PLAYLIST = "#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10.0,\nseg.aac\n#EXT-X-ENDLIST\n";
+    static final String MPD = "<?xml version=\"1.0\"?><MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" type=\"static\""
+            + " mediaPresentationDuration=\"PT10S\"><Period><AdaptationSet mimeType=\"video/mp4\">"
+            + "<Representation id=\"v\" bandwidth=\"1000\"><BaseURL>v.mp4</BaseURL></Representation>"
+            + "</AdaptationSet></Period></MPD>";
+    TestServer server;
+    ActivityController<playerActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new TestServer().serve("/live.m3u8", PLAYLIST).serve("/live", PLAYLIST)
+                .serve("/show.mpd", MPD).serve("/bad.mp4", "not a video").serve("/seg.aac", adts());
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    /** Ten silent AAC frames in ADTS (44.1 kHz, stereo): a segment that the player can read. */
+    static byte[] adts() {
+        byte[] frames = new byte[10 * 27];
+        for (int i = 0; i < frames.length; i += 27) {
+            System.arraycopy(new byte[]{(byte) 0xFF, (byte) 0xF1, 0x50, (byte) 0x80, 27 >> 3, (byte) ((27 & 7) << 5 | 0x1F), (byte) 0xFC}, 0, frames, i, 7);
+        }
+        return frames;
+    }
+
+    playerActivity play(String stream) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), playerActivity.class).putExtra("stream", stream);
+        controller = Robolectric.buildActivity(playerActivity.class, intent).setup();
+        return controller.get();
+    }
+
+    Player player() {
+        return ((PlayerView) controller.get().findViewById(R.id.singleplayer)).getPlayer();
+    }
+
+    /** Lets the player's clock run (in half seconds) until the condition holds. */
+    static void playUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static AlertDialog chooser() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing()
+                && "Error:please choose  stream type manually".contentEquals(shadowOf(dialog).getTitle()) ? dialog : null;
+    }
+
+    @Test
+    public void hlsLinkPlaysWithAgentHeaderAndSubtitle() {
+        play(server.url("/live.m3u8") + "<=>TestAgent<=>X-Token<=>abc<=>" + server.url("/sub.vtt"));
+        playUntil(() -> server.count("/seg.aac") > 0 && server.count("/sub.vtt") > 0);
+
+        assertEquals("TestAgent", server.header("/live.m3u8", "User-Agent"));
+        assertEquals("abc", server.header("/live.m3u8", "X-Token"));
+        assertTrue(player().getCurrentManifest() instanceof HlsManifest);
+        assertNull(chooser());
+    }
+
+    @Test
+    public void dashLinkPlaysAsDash() {
+        play(server.url("/show.mpd"));
+        playUntil(() -> player().getCurrentManifest() instanceof DashManifest);
+    }
+
+    @Test
+    public void linkWithoutEndingOpensChooserAndHlsChoicePlaysHls() {
+        play(server.url("/live"));
+        AlertDialog chooser = chooser();
+        assertEquals(0, server.paths.size());
+
+        shadowOf(chooser).clickOnItem(0);
+        playUntil(() -> player().getCurrentManifest() instanceof HlsManifest);
+    }
+
+    @Test
+    public void phpLinkOpensChooser() {
+        play(server.url("/get.php?id=1"));
+        assertTrue(chooser() != null);
+    }
+
+    @Test
+    public void formatErrorShowsErrorAndOpensChooser() {
+        playerActivity activity = play(server.url("/bad.mp4"));
+        playUntil(() -> chooser() != null);
+
+        assertEquals(1, server.count("/bad.mp4"));
+        assertEquals("Error While Playing", ((TextView) activity.findViewById(R.id.vol_text)).getText().toString());
+    }
+
+    @Test
+    public void sourceErrorsRetrySixTimesThenShowError() {
+        playerActivity activity = play(server.url("/gone.mp4"));
+        TextView message = activity.findViewById(R.id.vol_text);
+        playUntil(() -> "Error While Playing".contentEquals(message.getText()));
+
+        // The first try and six retries, each load tried up to three times by the error policy.
+        assertTrue(server.count("/gone.mp4") >= 7);
+        assertNull(chooser());
+    }
+
+    @Test
+    public void pauseKeepsPositionAndResumeSeeksBack() {
+        play(server.url("/live.m3u8"));
+        playUntil(() -> player().getCurrentManifest() != null);
+        player().seekTo(4000);
+
+        controller.pause();
+        assertFalse(player().getPlayWhenReady());
+        player().seekTo(0);
+        controller.resume();
+
+        assertTrue(player().getPlayWhenReady());
+        assertEquals(4000, player().getCurrentPosition());
+    }
+
+    @Test
+    public void backReleasesPlayerAndFinishes() {
+        playerActivity activity = play(server.url("/live.m3u8"));
+        activity.onBackPressed();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Player.STATE_IDLE, player().getPlaybackState());
+    }
+}
