@@ -96,11 +96,7 @@ public class MainActivity3Test {
     }
 
     RecyclerView laidOut(int id) {
-        RecyclerView rows = activity.findViewById(id);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1280, 2000);
-        return rows;
+        return MainActivityTest.laidOut(activity.findViewById(id));
     }
 
     RecyclerView groups() {
@@ -197,7 +193,7 @@ public class MainActivity3Test {
         pickGroup(0);
 
         playChannel(0);
-        PlayerActivityTest.playUntil(() -> server.count("/seg.aac") > 0 && server.count("/sub.vtt") > 0);
+        TestServer.waitFor(() -> server.count("/seg.aac") > 0 && server.count("/sub.vtt") > 0);
 
         assertEquals("TestAgent", server.header("/one.m3u8", "User-Agent"));
         assertEquals("abc", server.header("/one.m3u8", "X-Token"));
@@ -211,15 +207,7 @@ public class MainActivity3Test {
 
         playChannel(0);
         TextView message = activity.findViewById(R.id.vol_text);
-        long end = System.currentTimeMillis() + 20000;
-        while (!"Error While Playing".contentEquals(message.getText()) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        TestServer.waitFor(() -> "Error While Playing".contentEquals(message.getText()));
 
         assertEquals("Error While Playing", message.getText().toString());
         assertEquals(View.VISIBLE, message.getVisibility());

@@ -74,10 +74,14 @@ public class MainActivityTest {
     }
 
     static RecyclerView rows(MainActivity activity) {
-        RecyclerView rows = activity.findViewById(R.id.recyclerview);
+        return laidOut(activity.findViewById(R.id.recyclerview));
+    }
+
+    /** Lays a list out on a large screen, so that all its rows are there to click. */
+    static RecyclerView laidOut(RecyclerView rows) {
         rows.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1280, 720);
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1280, 2000);
         rows.setItemAnimator(null);
         return rows;
     }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.Player;
@@ -26,8 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerActivityTest {
@@ -69,20 +66,6 @@ public class PlayerActivityTest {
         return ((PlayerView) controller.get().findViewById(R.id.singleplayer)).getPlayer();
     }
 
-    /** Lets the player's clock run (in half seconds) until the condition holds. */
-    static void playUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
     static AlertDialog chooser() {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing()
@@ -92,7 +75,7 @@ public class PlayerActivityTest {
     @Test
     public void hlsLinkPlaysWithAgentHeaderAndSubtitle() {
         play(server.url("/live.m3u8") + "<=>TestAgent<=>X-Token<=>abc<=>" + server.url("/sub.vtt"));
-        playUntil(() -> server.count("/seg.aac") > 0 && server.count("/sub.vtt") > 0);
+        TestServer.waitFor(() -> server.count("/seg.aac") > 0 && server.count("/sub.vtt") > 0);
 
         assertEquals("TestAgent", server.header("/live.m3u8", "User-Agent"));
         assertEquals("abc", server.header("/live.m3u8", "X-Token"));
@@ -103,7 +86,7 @@ public class PlayerActivityTest {
     @Test
     public void dashLinkPlaysAsDash() {
         play(server.url("/show.mpd"));
-        playUntil(() -> player().getCurrentManifest() instanceof DashManifest);
+        TestServer.waitFor(() -> player().getCurrentManifest() instanceof DashManifest);
     }
 
     @Test
@@ -113,7 +96,7 @@ public class PlayerActivityTest {
         assertEquals(0, server.paths.size());
 
         shadowOf(chooser).clickOnItem(0);
-        playUntil(() -> player().getCurrentManifest() instanceof HlsManifest);
+        TestServer.waitFor(() -> player().getCurrentManifest() instanceof HlsManifest);
     }
 
     @Test
@@ -125,7 +108,7 @@ public class PlayerActivityTest {
     @Test
     public void formatErrorShowsErrorAndOpensChooser() {
         playerActivity activity = play(server.url("/bad.mp4"));
-        playUntil(() -> chooser() != null);
+        TestServer.waitFor(() -> chooser() != null);
 
         assertEquals(1, server.count("/bad.mp4"));
         assertEquals("Error While Playing", ((TextView) activity.findViewById(R.id.vol_text)).getText().toString());
@@ -135,7 +118,7 @@ public class PlayerActivityTest {
     public void sourceErrorsRetrySixTimesThenShowError() {
         playerActivity activity = play(server.url("/gone.mp4"));
         TextView message = activity.findViewById(R.id.vol_text);
-        playUntil(() -> "Error While Playing".contentEquals(message.getText()));
+        TestServer.waitFor(() -> "Error While Playing".contentEquals(message.getText()));
 
         // The first try and six retries, each load tried up to three times by the error policy.
         assertTrue(server.count("/gone.mp4") >= 7);
@@ -145,7 +128,7 @@ public class PlayerActivityTest {
     @Test
     public void pauseKeepsPositionAndResumeSeeksBack() {
         play(server.url("/live.m3u8"));
-        playUntil(() -> player().getCurrentManifest() != null);
+        TestServer.waitFor(() -> player().getCurrentManifest() != null);
         player().seekTo(4000);
 
         controller.pause();
