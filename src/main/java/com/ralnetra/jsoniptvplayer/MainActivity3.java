@@ -339,6 +339,7 @@ public class MainActivity3 extends AppCompatActivity {
 
                 if (player != null) {
                     player.stop();
+                    player.release();
                     player = null;
                     initializePlayer();
                 } else {
@@ -643,13 +644,18 @@ public class MainActivity3 extends AppCompatActivity {
                                 byte[] key = keye.getBytes(StandardCharsets.UTF_8);
                                 cipherText2 = Base64.decode(response,Base64.DEFAULT);
                                 String data = decrypt(cipherText2, key, iv);
-                                text1 = new String(data.getBytes(ISO_8859_1), UTF_8);
+                                text1 = data;
                                 list1();
                                 flag();
                                 progressDialog.dismiss();
                             }catch (Exception e){
-                                currentUrl = urlParts[1];
-                                parseJSON2(x);
+                                if (counter != 0) {
+                                    currentUrl = urlParts[1];
+                                    parseJSON2(x);
+                                    counter--;
+                                } else {
+                                    progressDialog.dismiss();
+                                }
                             }
                         }else {
                             try {
@@ -707,9 +713,9 @@ public class MainActivity3 extends AppCompatActivity {
 
                                 cipherText2 = Base64.decode(response, Base64.DEFAULT);
                                 String data = decrypt(cipherText2, key, iv);
-                                if(!text1.equals(new String(data.getBytes(ISO_8859_1), UTF_8))) {
+                                if(!text1.equals(data)) {
 
-                                    text1 = new String(data.getBytes(ISO_8859_1), UTF_8);
+                                    text1 = data;
                                     AlertDialog alertDialog = new AlertDialog.Builder(MainActivity3.this,R.style.alertDialogTheme).create();
                                     alertDialog.setTitle("list has been changed");
                                     alertDialog.setMessage("do you want to refresh the list");
@@ -732,8 +738,13 @@ public class MainActivity3 extends AppCompatActivity {
                                 }
                                 progressDialog.dismiss();
                             }catch (Exception e){
-                                currentUrl = urlParts[1];
-                                parseJSON1(x);
+                                if (counter != 0) {
+                                    currentUrl = urlParts[1];
+                                    parseJSON1(x);
+                                    counter--;
+                                } else {
+                                    progressDialog.dismiss();
+                                }
                             }
                         }else{
                             try {
@@ -848,6 +859,7 @@ public class MainActivity3 extends AppCompatActivity {
                 }
             };
             bandwidthMeter = new DefaultBandwidthMeter.Builder(getApplicationContext()).build();
+            if (player != null) { player.release(); }
             player = new SimpleExoPlayer.Builder(this).setMediaSourceFactory(new DefaultMediaSourceFactory(dataSourceFactory1)).setTrackSelector(trackSelector).setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).build();
             playerView.setPlayer(player);
             /**************************************************************************************************************************/

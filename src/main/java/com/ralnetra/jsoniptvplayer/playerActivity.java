@@ -84,6 +84,8 @@ public class playerActivity extends AppCompatActivity{
     String [] words;
     String userAgent;
     String overrideExtension;
+    // The stream type of the last player built, or -1 while none has been: onResume builds it again after onStop.
+    int lastStreamtype = -1;
 
 
     private final StartAppAd startAppAd = new StartAppAd(this);  // AdName : Start.io
@@ -149,6 +151,7 @@ else
      * to 4 are the HLS, progressive, DASH and SmoothStreaming choices from dialog().
      */
     public void initializePlayer(int streamtype) {
+        lastStreamtype = streamtype;
 
         words = Video_url.split( "<=>" );
         int size = words.length;
@@ -245,6 +248,7 @@ else
                 setLoadErrorHandlingPolicy(getMyErrorHandlingPolicy()).
                 createMediaSource(MediaItem.fromUri(Stream_url));
 
+            releasePlayer();
             player = new SimpleExoPlayer.Builder(this).setMediaSourceFactory(new DefaultMediaSourceFactory(dataSourceFactory)).setTrackSelector(trackSelector).setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).build();
 
         int type;
@@ -259,7 +263,8 @@ else
         playerView.setPlayer(player);
         player.setPlayWhenReady(true); //run file/link when ready to play.
         player.prepare();  //Prepares player for playback
-        switch (type) {
+        // A stream type picked by hand in dialog() goes to the default branch, whatever the URL's ending.
+        switch (streamtype == 0 ? type : C.TYPE_OTHER) {
             case C.TYPE_DASH:
                 if (streamtype == 0 ) {player.setMediaSource(dashMediaSource);}
 
@@ -482,7 +487,7 @@ else
         super.onStop();
         if (player != null) {
             player.stop();
-            player.release();
+            releasePlayer();
         }
     }
 
@@ -501,6 +506,9 @@ else
     @Override
     protected void onResume() {
         super.onResume();
+        if (player == null && lastStreamtype >= 0) {
+            initializePlayer(lastStreamtype);
+        }
         if (player!=null) {
             // The seek goes to the position saved in onPause, or to 0 if playback was never paused
             // while playing.

@@ -21,6 +21,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.squareup.picasso.PicassoProvider;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +41,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.Security;
 import java.time.Duration;
 import java.util.Base64;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -48,6 +51,7 @@ public class MainActivity3Test {
     static final String KEY = "0123456789abcdef";
     TestServer server;
     MainActivity3 activity;
+    ActivityController<MainActivity3> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -90,7 +94,8 @@ public class MainActivity3Test {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity3.class)
                 .putExtra("ch1", server.url(first) + "<=>" + server.url(second) + "<=>" + KEY + "<=>2")
                 .putExtra("reward", "false").putExtra("startapp", "false").putExtra("retry", retry);
-        activity = Robolectric.buildActivity(MainActivity3.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MainActivity3.class, intent).setup();
+        activity = controller.get();
         TestServer.waitFor(() -> groups().getAdapter() != null && groups().getAdapter().getItemCount() == groupCount);
         return activity;
     }
@@ -152,10 +157,24 @@ public class MainActivity3Test {
     @Test
     public void encryptedListIsReadWithKeyFromLink() throws Exception {
         Security.insertProviderAt(new BouncyCastleProvider(), 1);
-        server.serve("/list.enc", encrypt(list("News")));
-        open("/list.enc", "/second.json", "2");
+        server.serve("/list.enc", encrypt("{\"hits\":[" + hit("Новости", "Первый", server.url("/one.m3u8") + "<=>0", "Новости") + "]}"));
+        open("/list.enc", "/second.json", "2", 1);
 
         assertEquals(0, server.count("/second.json"));
+        assertEquals("Новости", ((TextView) groups().getChildAt(0).findViewById(R.id.blist2)).getText().toString());
+    }
+
+    @Test
+    public void unreadableListsAreRetriedByCountThenLeft() {
+        server.serve("/list.enc", "not a list").serve("/second.enc", "not a list either");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity3.class)
+                .putExtra("ch1", server.url("/list.enc") + "<=>" + server.url("/second.enc") + "<=>" + KEY + "<=>2");
+        Robolectric.buildActivity(MainActivity3.class, intent).setup();
+        android.app.Dialog wait = ShadowDialog.getLatestDialog();
+        TestServer.waitFor(() -> !wait.isShowing());
+
+        assertEquals(1, server.count("/list.enc"));
+        assertEquals(2, server.count("/second.enc"));
     }
 
     @Test
@@ -197,6 +216,11 @@ public class MainActivity3Test {
 
         assertEquals("TestAgent", server.header("/one.m3u8", "User-Agent"));
         assertEquals("abc", server.header("/one.m3u8", "X-Token"));
+
+        // Playing again, or coming back from Home, builds a new player and releases the old one.
+        playChannel(0);
+        controller.pause().stop().restart().resume();
+        assertEquals(1, PlayerActivityTest.players());
     }
 
     @Test
@@ -266,15 +290,21 @@ public class MainActivity3Test {
     @Test
     public void changedListAfterThirtyMinutesAsksToRefresh() throws Exception {
         Security.insertProviderAt(new BouncyCastleProvider(), 1);
-        server.serve("/list.enc", encrypt(list("News")));
+        server.serve("/list.enc", encrypt(list("Новости")));
         open("/list.enc", "/second.json", "2");
+        Field queue = MainActivity3.class.getDeclaredField("mRequestQueue");
+        queue.setAccessible(true);
+        AtomicInteger read = new AtomicInteger();
+        ((RequestQueue) queue.get(activity)).addRequestEventListener((request, event) -> read.addAndGet(event == RequestQueue.RequestEvent.REQUEST_FINISHED ? 1 : 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
+        TestServer.waitFor(() -> read.get() == 1);
         assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
 
         server.serve("/list.enc", encrypt(list("Changed")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
 
-        assertEquals(2, server.count("/list.enc"));
+        assertEquals(3, server.count("/list.enc"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 

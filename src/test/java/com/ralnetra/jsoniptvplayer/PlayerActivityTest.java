@@ -39,7 +39,7 @@ public class PlayerActivityTest {
     @Before
     public void setUp() throws Exception {
         server = new TestServer().serve("/live.m3u8", PLAYLIST).serve("/live", PLAYLIST)
-                .serve("/show.mpd", MPD).serve("/bad.mp4", "not a video").serve("/seg.aac", adts());
+                .serve("/show.mpd", MPD).serve("/bad.mp4", "not a video").serve("/seg.aac", adts()).serve("/radio.m3u8", adts());
     }
 
     @After
@@ -64,6 +64,11 @@ public class PlayerActivityTest {
 
     Player player() {
         return ((PlayerView) controller.get().findViewById(R.id.singleplayer)).getPlayer();
+    }
+
+    /** Players alive: each registers a volume receiver until it is released. */
+    static int players() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("android.media.VOLUME_CHANGED_ACTION")).size();
     }
 
     static AlertDialog chooser() {
@@ -91,12 +96,24 @@ public class PlayerActivityTest {
 
     @Test
     public void linkWithoutEndingOpensChooserAndHlsChoicePlaysHls() {
-        play(server.url("/live"));
+        play(server.url("/live") + "<=>" + server.url("/sub.vtt"));
         AlertDialog chooser = chooser();
         assertEquals(0, server.paths.size());
 
         shadowOf(chooser).clickOnItem(0);
-        TestServer.waitFor(() -> player().getCurrentManifest() instanceof HlsManifest);
+        TestServer.waitFor(() -> player().getCurrentManifest() instanceof HlsManifest && server.count("/sub.vtt") > 0);
+    }
+
+    @Test
+    public void choiceAfterFormatErrorPlaysThatTypeInANewPlayer() {
+        play(server.url("/radio.m3u8"));
+        TestServer.waitFor(() -> chooser() != null);
+        assertEquals(1, players());
+
+        shadowOf(chooser()).clickOnItem(1);
+        TestServer.waitFor(() -> server.count("/radio.m3u8") == 2);
+
+        assertEquals(1, players());
     }
 
     @Test
@@ -138,6 +155,12 @@ public class PlayerActivityTest {
 
         assertTrue(player().getPlayWhenReady());
         assertEquals(4000, player().getCurrentPosition());
+
+        // Home and back: the player released at stop is built again and goes on from there.
+        controller.pause().stop().restart().resume();
+        TestServer.waitFor(() -> player().getCurrentManifest() != null);
+        assertEquals(4000, player().getCurrentPosition());
+        assertEquals(1, players());
     }
 
     @Test
