@@ -91,13 +91,18 @@ public class MainActivity3Test {
     }
 
     MainActivity3 open(String first, String second, String retry, int groupCount) {
+        start(first, second, retry);
+        TestServer.waitFor(() -> groups().getAdapter() != null && groups().getAdapter().getItemCount() == groupCount);
+        return activity;
+    }
+
+    /** Starts the list screen with the two list links, the key and a count of 2, as MainActivity does. */
+    void start(String first, String second, String retry) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity3.class)
                 .putExtra("ch1", server.url(first) + "<=>" + server.url(second) + "<=>" + KEY + "<=>2")
                 .putExtra("reward", "false").putExtra("startapp", "false").putExtra("retry", retry);
         controller = Robolectric.buildActivity(MainActivity3.class, intent).setup();
         activity = controller.get();
-        TestServer.waitFor(() -> groups().getAdapter() != null && groups().getAdapter().getItemCount() == groupCount);
-        return activity;
     }
 
     RecyclerView laidOut(int id) {
@@ -167,9 +172,7 @@ public class MainActivity3Test {
     @Test
     public void unreadableListsAreRetriedByCountThenLeft() {
         server.serve("/list.enc", "not a list").serve("/second.enc", "not a list either");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity3.class)
-                .putExtra("ch1", server.url("/list.enc") + "<=>" + server.url("/second.enc") + "<=>" + KEY + "<=>2");
-        Robolectric.buildActivity(MainActivity3.class, intent).setup();
+        start("/list.enc", "/second.enc", "2");
         android.app.Dialog wait = ShadowDialog.getLatestDialog();
         TestServer.waitFor(() -> !wait.isShowing());
 
