@@ -284,8 +284,8 @@ public class MainActivity extends AppCompatActivity implements playerdialog.Play
                 random.nextBytes(iv);
 
 
-                // If decoding or decryption throws, text1 keeps the value from the previous click.
-                // de returns null on its own failure, so text1 can also become null.
+                // If decoding throws, text1 becomes null, as it does when de fails on its own, and
+                // the list screen is given no link rather than the one from the previous click.
                 try {
                     byte[] key = "AES_KEY_16_BYTES".getBytes(StandardCharsets.UTF_8);
                     // links not starting with "http" are stored encrypted and Base64-encoded
@@ -297,6 +297,7 @@ public class MainActivity extends AppCompatActivity implements playerdialog.Play
                         text1 = myjava2;
                     }
                 } catch (Exception e) {
+                    text1 = null;
                     e.printStackTrace();
                 }
 
@@ -383,8 +384,8 @@ public class MainActivity extends AppCompatActivity implements playerdialog.Play
     @Override
     public void onBackPressed() {
 
-        // The buttons lose focusability while the exit dialog is open. Only the No button restores
-        // it; closing the dialog by back or outside touch leaves them unfocusable.
+        // The buttons lose focusability while the exit dialog is open. The No button restores it,
+        // and so does closing the dialog by back or outside touch.
         info_button.setFocusable(false);
         network_Button.setFocusable(false);
         policyButton.setFocusable(false);
@@ -406,6 +407,16 @@ public class MainActivity extends AppCompatActivity implements playerdialog.Play
                 mRecyclerView.setFocusable(true);
 
 
+            }
+        });
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                info_button.setFocusable(true);
+                network_Button.setFocusable(true);
+                policyButton.setFocusable(true);
+                buttonInsert.setFocusable(true);
+                mRecyclerView.setFocusable(true);
             }
         });
         builder.setPositiveButton("Yes",new DialogInterface.OnClickListener() {

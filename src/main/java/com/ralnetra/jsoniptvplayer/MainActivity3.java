@@ -153,6 +153,7 @@ public class MainActivity3 extends AppCompatActivity {
     AdColonyInterstitialListener listener;
     private AdColonyAdViewListener bannerListener;
     private AdColonyAdView adView;
+    BroadcastReceiver broadcastReceiver, broadcastReceiver1;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -234,10 +235,10 @@ public class MainActivity3 extends AppCompatActivity {
                 retry = intent.getStringExtra("retry");
                 urlParts = url.split("<=>");///////////////////////////////////////////////
                 currentUrl = urlParts[0];//////////////////////////////////////////////////////////
-                if (url.length() > 2) {
+                if (urlParts.length > 2) {
                     try {
                         keye = urlParts[2];
-                        if (url.length() > 3) {
+                        if (urlParts.length > 3) {
                             counter = Integer.parseInt(urlParts[3]);
                         } else {
                             counter = 4;
@@ -322,7 +323,7 @@ public class MainActivity3 extends AppCompatActivity {
             }
         });
 
-        BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
+        broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String rx = intent.getStringExtra("vidurl");
@@ -362,7 +363,7 @@ public class MainActivity3 extends AppCompatActivity {
             }
         };
         LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, new IntentFilter("message_subject_intent3"));
-        BroadcastReceiver broadcastReceiver1 = new BroadcastReceiver() {
+        broadcastReceiver1 = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String rx = intent.getStringExtra("listurl");
@@ -1003,9 +1004,11 @@ public class MainActivity3 extends AppCompatActivity {
                     @Override
                     public void onPlayerError(ExoPlaybackException error) {
                         boolean withinRetryLimit = re >= retry_limit;
-                        boolean forbidden = error.getSourceException().getMessage().contains("Response code: 403")
-                                & error.getMessage().contains("Response code: 404");
-                        if ((error.getSourceException().getMessage().toLowerCase().contains("extm3u") & forbidden) | withinRetryLimit) {
+                        // Only a source error has a source exception, and its message may be null.
+                        String message = error.type == ExoPlaybackException.TYPE_SOURCE ? String.valueOf(error.getSourceException().getMessage()) : "";
+                        boolean forbidden = message.contains("Response code: 403")
+                                | message.contains("Response code: 404");
+                        if ((message.toLowerCase().contains("extm3u") & forbidden) | withinRetryLimit) {
                             player.seekTo(position);
                             player.setPlayWhenReady(true);
                             player.prepare();
@@ -1107,6 +1110,8 @@ public class MainActivity3 extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver1);
     }
 
     private void releasePlayer1() {

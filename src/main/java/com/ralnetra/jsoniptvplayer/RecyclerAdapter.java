@@ -59,7 +59,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Recycl
         final String getCreator = currentItem.getCreator3();
         currentItem.getLikeCount3();
 
-        // Any exception while binding is dropped, and the row keeps whatever it showed before.
+        // If binding throws (an empty image address makes the image loader throw), the row shows
+        // the launcher icon instead of the image that it showed before.
         try {
             holder.txurl2.setText(getUrl);
             holder.button2.setText(getCreator);
@@ -74,7 +75,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Recycl
                 Picasso.get().load(getItem).resize(500, 500).centerInside().error(R.mipmap.ic_launcher).centerInside().into(holder.imageView2);
 
         }catch (Exception e){
-
+            Picasso.get().cancelRequest(holder.imageView2);
+            holder.imageView2.setImageResource(R.mipmap.ic_launcher);
         }
     }
 

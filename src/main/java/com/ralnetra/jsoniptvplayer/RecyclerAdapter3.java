@@ -78,7 +78,8 @@ public SimpleExoPlayer exoPlayer;
         final String getCreator = currentItem.getCreator3();
         currentItem.getLikeCount3();
 
-        // Any exception while binding is dropped, and the row keeps what it showed before.
+        // If binding throws (an empty image address makes the image loader throw), the row shows
+        // the launcher icon instead of the image that it showed before.
         try {
         holder.txurl3.setText(getUrl);
         holder.button3.setText(getCreator);
@@ -94,7 +95,8 @@ public SimpleExoPlayer exoPlayer;
         Picasso.get().load(getItem).resize(200, 200).centerInside().error(R.mipmap.ic_launcher).into(holder.imageView3);
 
         }catch (Exception e){
-
+            Picasso.get().cancelRequest(holder.imageView3);
+            holder.imageView3.setImageResource(R.mipmap.ic_launcher);
         }
     }
 

@@ -419,11 +419,13 @@ else
         public void onPlayerError(ExoPlaybackException error) {
                 int type1 = error.type;
                 if (type1 == ExoPlaybackException.TYPE_SOURCE) {
+                    // Some source errors, such as a file that ends early, carry no message.
+                    String message = String.valueOf(error.getSourceException().getMessage());
                     // Source errors are retried while retryerror is at most 5, so a stream gets up
                     // to six restarts from the saved position. Errors whose message names the
                     // extractors, an XML parse failure or extm3u are not retried, because the
                     // content was read as the wrong format.
-                    if ( retryerror <= 5 & !error.getSourceException().getMessage().contains("None of the available extractors") & !error.getSourceException().getMessage().contains("xmlpull.v1.XmlPullParserException") & !error.getSourceException().getMessage().toLowerCase().contains("extm3u"))
+                    if ( retryerror <= 5 & !message.contains("None of the available extractors") & !message.contains("xmlpull.v1.XmlPullParserException") & !message.toLowerCase().contains("extm3u"))
                     {
                     // Restart from the last saved position, which is 0 unless the activity has
                     // been paused.
@@ -438,7 +440,7 @@ else
                         vol_text2.setText("Error While Playing");
                         // Only the wrong-format messages open the type chooser. Other errors past
                         // the retry limit leave just the error text on screen.
-                        if (error.getSourceException().getMessage().contains("None of the available extractors") | error.getSourceException().getMessage().contains("xmlpull.v1.XmlPullParserException") | error.getSourceException().getMessage().toLowerCase().contains("extm3u")) {dialog();}
+                        if (message.contains("None of the available extractors") | message.contains("xmlpull.v1.XmlPullParserException") | message.toLowerCase().contains("extm3u")) {dialog();}
 
                     }
                 // The counter counts every source error and is never reset, so the six retries are

@@ -243,6 +243,22 @@ public class MainActivity3Test {
     }
 
     @Test
+    public void cutStreamOrHeaderWithoutValueShowsErrorAndKeepsRunning() {
+        server.serve("/cut.mp4", PlayerActivityTest.cutMp4()).serve("/list.json", "{\"hits\":["
+                + hit("All", "Cut", server.url("/cut.mp4") + "<=>1<=>TestAgent", "News") + ","
+                + hit("News", "No Value", server.url("/two.mp4") + "<=>1<=>TestAgent<=>X-Token", "News") + "]}");
+        open("/list.json", "/second.json", "1", 2);
+        pickGroup(0);
+        TextView message = activity.findViewById(R.id.vol_text);
+
+        // An error without a message, then one that is not the source's: each ends in the error text.
+        for (int channel = 0; channel < 2; channel++) {
+            playChannel(channel);
+            TestServer.waitFor(() -> message.getVisibility() == View.VISIBLE && "Error While Playing".contentEquals(message.getText()));
+        }
+    }
+
+    @Test
     public void searchFiltersChannelsByName() {
         server.serve("/list.json", list("News"));
         open("/list.json", "/second.json", "2");

@@ -170,12 +170,16 @@ public class MainActivityTest {
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec("AES_KEY_16_BYTES".getBytes(StandardCharsets.UTF_8), "AES"));
         String stored = Base64.getEncoder().encodeToString(cipher.doFinal("http://one<=>http://two".getBytes(StandardCharsets.UTF_8)));
-        saveLists("[{\"line1\":\"Secret\",\"line2\":\"" + stored + "\"}]");
+        saveLists("[{\"line1\":\"Secret\",\"line2\":\"" + stored + "\"},{\"line1\":\"Plain\",\"line2\":\"lists.example/list.json\"}]");
         policyAccepted();
+        MainActivity activity = start();
 
-        Intent opened = openFirstRow(start());
+        Intent opened = openFirstRow(activity);
 
         assertEquals("http://one<=>http://two<=>2", opened.getStringExtra("ch1"));
+        // A link that can't be decoded doesn't open the list tapped before it.
+        rows(activity).getChildAt(1).performClick();
+        assertFalse(shadowOf(activity).getNextStartedActivity().getStringExtra("ch1").startsWith("http://one"));
     }
 
     @Test

@@ -25,6 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerActivityTest {
@@ -39,7 +42,7 @@ public class PlayerActivityTest {
     @Before
     public void setUp() throws Exception {
         server = new TestServer().serve("/live.m3u8", PLAYLIST).serve("/live", PLAYLIST)
-                .serve("/show.mpd", MPD).serve("/bad.mp4", "not a video").serve("/seg.aac", adts()).serve("/radio.m3u8", adts());
+                .serve("/show.mpd", MPD).serve("/bad.mp4", "not a video").serve("/seg.aac", adts()).serve("/radio.m3u8", adts()).serve("/cut.mp4", cutMp4());
     }
 
     @After
@@ -54,6 +57,12 @@ public class PlayerActivityTest {
             System.arraycopy(new byte[]{(byte) 0xFF, (byte) 0xF1, 0x50, (byte) 0x80, 27 >> 3, (byte) ((27 & 7) << 5 | 0x1F), (byte) 0xFC}, 0, frames, i, 7);
         }
         return frames;
+    }
+
+    /** The start of an MP4 file, cut off inside its movie header: reading it ends in an error without a message. */
+    static byte[] cutMp4() {
+        return ByteBuffer.allocate(42).putInt(16).put("ftypisom".getBytes(StandardCharsets.US_ASCII)).putInt(0)
+                .putInt(100).put("moov".getBytes(StandardCharsets.US_ASCII)).putInt(50).put("mvhd".getBytes(StandardCharsets.US_ASCII)).array();
     }
 
     playerActivity play(String stream) {
@@ -140,6 +149,11 @@ public class PlayerActivityTest {
         // The first try and six retries, each load tried up to three times by the error policy.
         assertTrue(server.count("/gone.mp4") >= 7);
         assertNull(chooser());
+
+        // A cut file fails with no message; it is retried and shown the same way.
+        TextView cut = play(server.url("/cut.mp4")).findViewById(R.id.vol_text);
+        TestServer.waitFor(() -> "Error While Playing".contentEquals(cut.getText()));
+        assertTrue(server.count("/cut.mp4") >= 7);
     }
 
     @Test
