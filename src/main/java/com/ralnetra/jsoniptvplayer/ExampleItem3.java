@@ -4,31 +4,31 @@ package com.ralnetra.jsoniptvplayer;
  * One entry of a loaded list: a channel (url, image url, name, group) or a group (flag, name).
  */
 public class ExampleItem3 {
-    private String url3;
-    private String imageUrl3;
-    private String creator3;
-    private String likeCount3;
+    private String url;
+    private String imageUrl;
+    private String name;
+    private String group;
 
-    public ExampleItem3(String url3, String imageUrl3, String creator3, String likeCount3) {
-        this.url3 = url3;
-        this.imageUrl3 = imageUrl3;
-        this.creator3 = creator3;
-        this.likeCount3 = likeCount3;
+    public ExampleItem3(String url, String imageUrl, String name, String group) {
+        this.url = url;
+        this.imageUrl = imageUrl;
+        this.name = name;
+        this.group = group;
     }
 
-    public String getUrl3() {
-        return url3;
+    public String getUrl() {
+        return url;
     }
 
-    public String getImageUrl3() {
-        return imageUrl3;
+    public String getImageUrl() {
+        return imageUrl;
     }
 
-    public String getCreator3() {
-        return creator3;
+    public String getName() {
+        return name;
     }
 
-    public String getLikeCount3() {
-        return likeCount3;
+    public String getGroup() {
+        return group;
     }
 }

@@ -313,7 +313,7 @@ public class MainActivity3 extends AppCompatActivity {
                 ArrayList<ExampleItem3> filterlist = new ArrayList<>();
 
                 for (ExampleItem3 item : arrayList3) {
-                    if (item.getCreator3().toLowerCase().contains(text.toLowerCase())) {
+                    if (item.getName().toLowerCase().contains(text.toLowerCase())) {
                         filterlist.add(item);
                         adapter2 = new RecyclerAdapter3(filterlist);
                         recyclerView2.setAdapter(adapter2);
@@ -330,7 +330,7 @@ public class MainActivity3 extends AppCompatActivity {
                 String vd = intent.getStringExtra("pos");
                 txparse.setText(rx);
 
-                if (arrayList3.get(0).getLikeCount3().contains("=")) {
+                if (arrayList3.get(0).getGroup().contains("=")) {
                     search_button.setVisibility(View.INVISIBLE);
                     editText.setVisibility(View.INVISIBLE);
                     recyclerView2.setVisibility(View.INVISIBLE);
@@ -597,7 +597,7 @@ public class MainActivity3 extends AppCompatActivity {
         ArrayList<ExampleItem3> arrayList2 = new ArrayList<>();
         int size = arrayList3.size();
         for (int i = 0; i < size; i++) {
-            if (arrayList3.get(i).getLikeCount3().equals(name)) {
+            if (arrayList3.get(i).getGroup().equals(name)) {
 
                 arrayList2.add(arrayList3.get(i));
                 adapter2 = new RecyclerAdapter3(arrayList2);
@@ -1553,7 +1553,7 @@ public class MainActivity3 extends AppCompatActivity {
     }
 
     private void layoutchanger() {
-        if (arrayList3.get(0).getLikeCount3().contains("=")) {
+        if (arrayList3.get(0).getGroup().contains("=")) {
 
             relativeLayout3.getLayoutParams().width=RelativeLayout.LayoutParams.MATCH_PARENT;
             layoutManager3= new GridLayoutManager(this, 4, RecyclerView.VERTICAL,false);

@@ -54,10 +54,10 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Recycl
     @Override
     public void onBindViewHolder(final RecyclerViewHolder holder, final int position) {
         final ExampleItem3 currentItem = arrayList2.get(position);
-        String getUrl = currentItem.getUrl3();
-        String getItem = currentItem.getImageUrl3();
-        final String getCreator = currentItem.getCreator3();
-        currentItem.getLikeCount3();
+        String getUrl = currentItem.getUrl();
+        String getItem = currentItem.getImageUrl();
+        final String getCreator = currentItem.getName();
+        currentItem.getGroup();
 
         // If binding throws (an empty image address makes the image loader throw), the row shows
         // the launcher icon instead of the image that it showed before.

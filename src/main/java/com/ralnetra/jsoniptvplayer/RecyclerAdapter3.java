@@ -52,8 +52,8 @@ public SimpleExoPlayer exoPlayer;
         final     View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_layout3, parent, false);
         final     View movie = LayoutInflater.from(parent.getContext()).inflate(R.layout.mov_layout, parent, false);
 
-        // The first item's like count decides whether the movie layout is used
-        if(arrayList3.get(0).getLikeCount3().contains("=")){
+        // The first item's group decides whether the movie layout is used
+        if(arrayList3.get(0).getGroup().contains("=")){
             // mov_layout must contain the same ids as row_layout3 (pos3, a RelativeLayout
             // row_layout3, tx_url3, tx_item, blist3, imgv3), because the holder looks up all of
             // them.
@@ -73,10 +73,10 @@ public SimpleExoPlayer exoPlayer;
     @Override
     public void onBindViewHolder( final  RecyclerViewHolder holder, final int position) {
         final ExampleItem3 currentItem = arrayList3.get(position);
-        String getUrl = currentItem.getUrl3();
-        String getItem = currentItem.getImageUrl3();
-        final String getCreator = currentItem.getCreator3();
-        currentItem.getLikeCount3();
+        String getUrl = currentItem.getUrl();
+        String getItem = currentItem.getImageUrl();
+        final String getCreator = currentItem.getName();
+        currentItem.getGroup();
 
         // If binding throws (an empty image address makes the image loader throw), the row shows
         // the launcher icon instead of the image that it showed before.
