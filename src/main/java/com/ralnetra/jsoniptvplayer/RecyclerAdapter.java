@@ -54,25 +54,23 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Recycl
     @Override
     public void onBindViewHolder(final RecyclerViewHolder holder, final int position) {
         final ExampleItem3 currentItem = arrayList2.get(position);
-        String getUrl = currentItem.getUrl();
-        String getItem = currentItem.getImageUrl();
-        final String getCreator = currentItem.getName();
-        currentItem.getGroup();
+        String url = currentItem.getUrl();
+        String imageUrl = currentItem.getImageUrl();
+        final String name = currentItem.getName();
 
         // If binding throws (an empty image address makes the image loader throw), the row shows
         // the launcher icon instead of the image that it showed before.
         try {
-            holder.txurl2.setText(getUrl);
-            holder.button2.setText(getCreator);
+            holder.txurl2.setText(url);
+            holder.button2.setText(name);
             // The image URL is also kept in this hidden view.
-            holder.textView2.setText(getItem);
+            holder.textView2.setText(imageUrl);
             holder.textView2.setVisibility(View.INVISIBLE);
             // The label is one-based, so position 0 shows "1-" and position 4 shows "5-".
             holder.pos2.setText((holder.getLayoutPosition() + 1) + "-");
-            holder.txurl2.getText().toString();
                 // centerInside only works together with resize. The image is fitted inside 500x500
                 // with its aspect kept, and the launcher icon is shown if loading fails.
-                Picasso.get().load(getItem).resize(500, 500).centerInside().error(R.mipmap.ic_launcher).centerInside().into(holder.imageView2);
+                Picasso.get().load(imageUrl).resize(500, 500).centerInside().error(R.mipmap.ic_launcher).centerInside().into(holder.imageView2);
 
         }catch (Exception e){
             Picasso.get().cancelRequest(holder.imageView2);
@@ -93,27 +91,22 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Recycl
         TextView textView2;
         Button button2;
         ImageView imageView2;
-        RelativeLayout linearLayout2;
+        RelativeLayout rowLayout;
 
 
         public RecyclerViewHolder(@NonNull final View itemView) {
             super(itemView);
-            // The tag must be set before it is read back below, or holder would be null inside the
-            // click handlers.
-            itemView.setTag(this);
 
             pos2 = itemView.findViewById(R.id.pos2);
-            linearLayout2 = (RelativeLayout) itemView.findViewById(R.id.row_layout2);
+            rowLayout = itemView.findViewById(R.id.row_layout2);
 
-            txurl2 = (TextView) itemView.findViewById(R.id.tx_url2);
-            textView2 = (TextView) itemView.findViewById(R.id.tx_item2);
-            button2 = (Button) itemView.findViewById(R.id.blist2);
+            txurl2 = itemView.findViewById(R.id.tx_url2);
+            textView2 = itemView.findViewById(R.id.tx_item2);
+            button2 = itemView.findViewById(R.id.blist2);
 
-            imageView2 = (ImageView) itemView.findViewById(R.id.imgv2);
-            // This is the same object as this holder, read back from the tag.
-            final RecyclerViewHolder holder = (RecyclerViewHolder) itemView.getTag();
+            imageView2 = itemView.findViewById(R.id.imgv2);
 
-            linearLayout2.setOnClickListener(new View.OnClickListener() {
+            rowLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Only Error is caught here, so exceptions thrown while sending still
@@ -127,7 +120,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Recycl
                         // the last bind.
                         intent.putExtra("listurl", txurl2.getText().toString());
                         intent.putExtra("name", button2.getText().toString());
-                        intent.putExtra("pos", String.valueOf(holder.getLayoutPosition()));
+                        intent.putExtra("pos", String.valueOf(getLayoutPosition()));
                         LocalBroadcastManager manager = LocalBroadcastManager.getInstance(itemView.getContext());
                         manager.sendBroadcast(intent);
 
@@ -147,7 +140,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Recycl
                         Intent intent = new Intent("message_subject_intent");
                         intent.putExtra("listurl", txurl2.getText().toString());
                         intent.putExtra("name", button2.getText().toString());
-                        intent.putExtra("pos", String.valueOf(holder.getLayoutPosition()));
+                        intent.putExtra("pos", String.valueOf(getLayoutPosition()));
                         LocalBroadcastManager manager = LocalBroadcastManager.getInstance(itemView.getContext());
                         manager.sendBroadcast(intent);
                     }catch (Error e){

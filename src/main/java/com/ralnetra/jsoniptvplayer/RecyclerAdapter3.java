@@ -73,26 +73,24 @@ public SimpleExoPlayer exoPlayer;
     @Override
     public void onBindViewHolder( final  RecyclerViewHolder holder, final int position) {
         final ExampleItem3 currentItem = arrayList3.get(position);
-        String getUrl = currentItem.getUrl();
-        String getItem = currentItem.getImageUrl();
-        final String getCreator = currentItem.getName();
-        currentItem.getGroup();
+        String url = currentItem.getUrl();
+        String imageUrl = currentItem.getImageUrl();
+        final String name = currentItem.getName();
 
         // If binding throws (an empty image address makes the image loader throw), the row shows
         // the launcher icon instead of the image that it showed before.
         try {
-        holder.txurl3.setText(getUrl);
-        holder.button3.setText(getCreator);
-        holder.textView3.setText(getItem);
+        holder.txurl3.setText(url);
+        holder.button3.setText(name);
+        holder.textView3.setText(imageUrl);
         holder.textView3.setVisibility(View.INVISIBLE);
         // The label is one-based, so position 0 shows "1-".
         holder.pos3.setText((holder.getLayoutPosition() + 1) + "-");
-        holder.txurl3.getText().toString();
 
 
         // The image is fitted inside 200x200 with its aspect kept, and the launcher icon is shown
         // if loading fails.
-        Picasso.get().load(getItem).resize(200, 200).centerInside().error(R.mipmap.ic_launcher).into(holder.imageView3);
+        Picasso.get().load(imageUrl).resize(200, 200).centerInside().error(R.mipmap.ic_launcher).into(holder.imageView3);
 
         }catch (Exception e){
             Picasso.get().cancelRequest(holder.imageView3);
@@ -129,28 +127,24 @@ public SimpleExoPlayer exoPlayer;
         TextView textView3;
         Button button3;
         ImageView imageView3;
-        RelativeLayout linearLayout3;
+        RelativeLayout rowLayout;
 
 
         public RecyclerViewHolder(@NonNull final View view) {
             super(view);
-            // The tag must be set before holder3 reads it back below.
-            itemView.setTag(this);
             pos3 = view.findViewById(R.id.pos3);
-            linearLayout3 = (RelativeLayout) view.findViewById(R.id.row_layout3);
+            rowLayout = view.findViewById(R.id.row_layout3);
 
-            txurl3 = (TextView) view.findViewById(R.id.tx_url3);
-            textView3 = (TextView) view.findViewById(R.id.tx_item);
-            button3 = (Button) view.findViewById(R.id.blist3);
-            imageView3 = (ImageView) view.findViewById(R.id.imgv3);
+            txurl3 = view.findViewById(R.id.tx_url3);
+            textView3 = view.findViewById(R.id.tx_item);
+            button3 = view.findViewById(R.id.blist3);
+            imageView3 = view.findViewById(R.id.imgv3);
             itemView.setOnClickListener(onItemClickListener);
-            // This is the same object as this holder.
-            final   RecyclerViewHolder  holder3 = (RecyclerViewHolder) view.getTag();
 
             // The image is made tappable so that it sends the same broadcast as the row and the
             // button.
             imageView3.setClickable(true);
-            linearLayout3.setOnClickListener(new View.OnClickListener() {
+            rowLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Only Error is caught, so exceptions thrown while sending still propagate.
@@ -159,7 +153,7 @@ public SimpleExoPlayer exoPlayer;
                         // string.
                         Intent intent = new Intent("message_subject_intent3");
                         intent.putExtra("vidurl", txurl3.getText().toString());
-                        intent.putExtra("pos", String.valueOf(holder3.getLayoutPosition()));
+                        intent.putExtra("pos", String.valueOf(getLayoutPosition()));
                         LocalBroadcastManager manager = LocalBroadcastManager.getInstance(view.getContext());
                         manager.sendBroadcast(intent);
 
@@ -175,7 +169,7 @@ public SimpleExoPlayer exoPlayer;
                     try {
                         Intent intent = new Intent("message_subject_intent3");
                         intent.putExtra("vidurl", txurl3.getText().toString());
-                        intent.putExtra("pos", String.valueOf(holder3.getLayoutPosition()));
+                        intent.putExtra("pos", String.valueOf(getLayoutPosition()));
                         LocalBroadcastManager manager = LocalBroadcastManager.getInstance(view.getContext());
                         manager.sendBroadcast(intent);
 
@@ -191,7 +185,7 @@ public SimpleExoPlayer exoPlayer;
                     try {
                         Intent intent = new Intent("message_subject_intent3");
                         intent.putExtra("vidurl", txurl3.getText().toString());
-                        intent.putExtra("pos", String.valueOf(holder3.getLayoutPosition()));
+                        intent.putExtra("pos", String.valueOf(getLayoutPosition()));
                         LocalBroadcastManager manager = LocalBroadcastManager.getInstance(view.getContext());
                         manager.sendBroadcast(intent);
 
