@@ -19,7 +19,7 @@ public class ExampleDialog extends AppCompatDialogFragment {
     private ExampleDialogListener listener;
 
     public interface ExampleDialogListener {
-        void applyTexts(String test_line1, String test_line2);
+        void applyTexts(String line1, String line2);
     }
 
     @Override

@@ -73,10 +73,10 @@ public class MainActivity extends AppCompatActivity implements playerdialog.Play
 
     private RequestQueue mQueue;
     private TextView textView;
-    private String myjava1;
-    private String myjava2;
+    private String listName;
+    private String storedLink;
     byte[] cipherText;
-    String text1;
+    String listLink;
     private static String Updateversion;
     /**
      * Must equal the server's "appversion" string exactly, or the update dialog is shown on every
@@ -275,8 +275,8 @@ public class MainActivity extends AppCompatActivity implements playerdialog.Play
             @Override
             public void onItemClick(int position) {
 
-                myjava1 = mExampleList.get(position).getLine1();
-                myjava2 = mExampleList.get(position).getLine2();
+                listName = mExampleList.get(position).getLine1();
+                storedLink = mExampleList.get(position).getLine2();
 
                 // A new 16-byte IV is filled from SecureRandom on every click.
                 byte[] iv = new byte[16];
@@ -284,20 +284,20 @@ public class MainActivity extends AppCompatActivity implements playerdialog.Play
                 random.nextBytes(iv);
 
 
-                // If decoding throws, text1 becomes null, as it does when de fails on its own, and
-                // the list screen is given no link rather than the one from the previous click.
+                // If decoding throws, listLink becomes null, as it does when de fails on its own,
+                // and the list screen is given no link rather than the one from the previous click.
                 try {
                     byte[] key = "AES_KEY_16_BYTES".getBytes(StandardCharsets.UTF_8);
                     // links not starting with "http" are stored encrypted and Base64-encoded
-                    if (!myjava2.startsWith("http")) {
-                        cipherText = Base64.decode(myjava2, Base64.DEFAULT);
+                    if (!storedLink.startsWith("http")) {
+                        cipherText = Base64.decode(storedLink, Base64.DEFAULT);
                         String decryptedText = de(cipherText, key, iv);
-                        text1 = decryptedText;
+                        listLink = decryptedText;
                     } else {
-                        text1 = myjava2;
+                        listLink = storedLink;
                     }
                 } catch (Exception e) {
-                    text1 = null;
+                    listLink = null;
                     e.printStackTrace();
                 }
 
@@ -308,7 +308,7 @@ public class MainActivity extends AppCompatActivity implements playerdialog.Play
                 if (en1 <= 3) {
 
                     Intent myintent = new Intent(MainActivity.this, MainActivity3.class);
-                    myintent.putExtra("ch1", text1 + "<=>" + count1);
+                    myintent.putExtra("ch1", listLink + "<=>" + count1);
                     myintent.putExtra("reward", Reward1);
                     myintent.putExtra("startapp", startapp);
                     myintent.putExtra("retry", retry1);
@@ -318,7 +318,7 @@ public class MainActivity extends AppCompatActivity implements playerdialog.Play
                 } else {
 
                     Intent myintent = new Intent(MainActivity.this, MainActivity3.class);
-                    myintent.putExtra("ch1", text1 + "<=>" + count1);
+                    myintent.putExtra("ch1", listLink + "<=>" + count1);
                     myintent.putExtra("reward", Reward1);
                     myintent.putExtra("startapp", startapp);
                     myintent.putExtra("retry", retry1);
@@ -357,8 +357,8 @@ public class MainActivity extends AppCompatActivity implements playerdialog.Play
     //------------------------------------------------------------------------------------------------------
     //                                              My Functions
     //------------------------------------------------------------------------------------------------------
-    private void insertItem(String test_line1, String test_line2) {
-        mExampleList.add(new ExampleItem(test_line1, test_line2));
+    private void insertItem(String line1, String line2) {
+        mExampleList.add(new ExampleItem(line1, line2));
         mAdapter.notifyItemInserted(mExampleList.size());
         // The adapter and its click listener are recreated, so the whole list is bound again after
         // each insert.
@@ -503,7 +503,6 @@ public class MainActivity extends AppCompatActivity implements playerdialog.Play
                                             .setPositiveButton("UPDATE تحديث",
                                                     new DialogInterface.OnClickListener() {
                                                         public void onClick(DialogInterface dialog, int id) {
-                                                            getPackageName();
                                                             try {
 
                                                                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example/update")));
@@ -559,8 +558,8 @@ public class MainActivity extends AppCompatActivity implements playerdialog.Play
     }
 
     @Override
-    public void applyTexts(String test_line1, String test_line2) {
-        insertItem(test_line1, test_line2);
+    public void applyTexts(String line1, String line2) {
+        insertItem(line1, line2);
         //saveData
         SharedPreferences sharedPreferences = getSharedPreferences("shared preferences", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -728,7 +727,7 @@ public class MainActivity extends AppCompatActivity implements playerdialog.Play
             @Override
             public void onRequestFilled(AdColonyAdView ad) {
 
-                adContainer = ((RelativeLayout) findViewById(R.id.ad_container));
+                adContainer = findViewById(R.id.ad_container);
                 // The StartApp banner is hidden when AdColony fills, so only one banner is visible
                 // at a time.
                 bannerstartapp.hideBanner();
@@ -769,8 +768,8 @@ public class MainActivity extends AppCompatActivity implements playerdialog.Play
             }
 
             @Override
-            public void onIAPEvent(AdColonyInterstitial ad, String nota, int buno) {
-                super.onIAPEvent(ad, nota, buno);
+            public void onIAPEvent(AdColonyInterstitial ad, String product_id, int engagement_type) {
+                super.onIAPEvent(ad, product_id, engagement_type);
             }
 
             @Override
