@@ -124,7 +124,7 @@ public class MainActivity3 extends AppCompatActivity {
     EditText editText;
     private TextView txparse, txurl,vol_text;
     private RequestQueue mRequestQueue;
-    private String text1;
+    private String listJson;
     private String subtitle = "";
     public RecyclerView.Adapter adapter;
     public RecyclerView.Adapter adapter2;
@@ -248,7 +248,7 @@ public class MainActivity3 extends AppCompatActivity {
                 }
                 if (retry != null & Reward_bolean != null & startapp_boolean!=null) {
                     retry_count = Integer.parseInt(retry);
-                    re = Integer.parseInt(retry);
+                    maxRetries = Integer.parseInt(retry);
                 } else {
                     retry="5";
                     retry_count = 3;
@@ -326,9 +326,9 @@ public class MainActivity3 extends AppCompatActivity {
         broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                String rx = intent.getStringExtra("vidurl");
-                String vd = intent.getStringExtra("pos");
-                txparse.setText(rx);
+                String videoUrl = intent.getStringExtra("vidurl");
+                String pos = intent.getStringExtra("pos");
+                txparse.setText(videoUrl);
 
                 if (arrayList3.get(0).getGroup().contains("=")) {
                     search_button.setVisibility(View.INVISIBLE);
@@ -352,31 +352,30 @@ public class MainActivity3 extends AppCompatActivity {
                     adscounter2 = Integer.parseInt(Adcount2);
                 } else {
                     if (adscounter2 < Integer.parseInt(Adcount2)) {
-                        boolean adcounter2=(MainActivity3.this.adscounter2 % 2==0);
-                        if(adcounter2 & !Reward_bolean.contains("true")){
+                        boolean evenCount=(adscounter2 % 2==0);
+                        if(evenCount & !Reward_bolean.contains("true")){
                             Interstail_AdColonyRequest();
                         }
                     }
                     adscounter2++;
                 }
-                retry_limit=0;
+                playerErrors=0;
             }
         };
         LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, new IntentFilter("message_subject_intent3"));
         broadcastReceiver1 = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                String rx = intent.getStringExtra("listurl");
-                String vd = intent.getStringExtra("pos");
-                String name1=intent.getStringExtra("name");
-                name=name1;
+                String listUrl = intent.getStringExtra("listurl");
+                String pos = intent.getStringExtra("pos");
+                name=intent.getStringExtra("name");
                 search_button.setVisibility(View.VISIBLE);
                 adContainer.setVisibility(View.VISIBLE);
                 recyclerView2.setVisibility(View.VISIBLE);
-                url2 = rx;
+                url2 = listUrl;
                 playerView.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.INVISIBLE);
-                if (vd.contentEquals("0")) {
+                if (pos.contentEquals("0")) {
 
                     adapter2 = new RecyclerAdapter3(arrayList3);
                     recyclerView2.setAdapter(adapter2);
@@ -404,11 +403,11 @@ public class MainActivity3 extends AppCompatActivity {
                 } else {
                     if (adscounter1 < Integer.parseInt(Adcount)) {
 
-                        boolean adscounter1 = (MainActivity3.this.adscounter1 % 2 == 0);
-                        if(!Reward_bolean.contains("true") & adscounter1){
+                        boolean evenCount = (adscounter1 % 2 == 0);
+                        if(!Reward_bolean.contains("true") & evenCount){
                             Interstail_AdColonyRequest();
                         }
-                        MainActivity3.this.adscounter1++;
+                        adscounter1++;
                     }
                 }
             }
@@ -423,9 +422,9 @@ public class MainActivity3 extends AppCompatActivity {
             final AudioManager mAudioManager = (AudioManager) getApplicationContext()
                     .getSystemService(Context.AUDIO_SERVICE);
 
-            int iv = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-            int imv = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-            final int v = (int) ((float) iv / imv * 100);
+            int volume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            int maxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+            final int volumePercent = (int) ((float) volume / maxVolume * 100);
 
 
             @Override
@@ -435,39 +434,39 @@ public class MainActivity3 extends AppCompatActivity {
 
             @Override
             public boolean onFling(MotionEvent downEvent, MotionEvent currentEvent, float velocityX, float velocityY) {
-                boolean gester = false;
+                boolean swiped = false;
                 try {
                     float differenceY = currentEvent.getY() - downEvent.getY();
                     float differenceX = currentEvent.getX() - downEvent.getX();
                     if (Math.abs(differenceX) > Math.abs(differenceY)) {
                         if (Math.abs(differenceX) > SWIPE_THRESHOLD && Math.abs(velocityX) > SWIPE_VELOCITY_THRESHOLD) {
-                            gester = true;
+                            swiped = true;
                         }
                     } else {
                         if (Math.abs(differenceY) > SWIPE_THRESHOLD && Math.abs(velocityY) > SWIPE_VELOCITY_THRESHOLD) {
-                            gester = true;
+                            swiped = true;
                         }
                     }
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
-                return gester;
+                return swiped;
             }
 
 
             @Override
-            public void onLongPress(MotionEvent arg0) {
-                super.onLongPress(arg0);
+            public void onLongPress(MotionEvent event) {
+                super.onLongPress(event);
             }
 
             @Override
-            public boolean onDoubleTapEvent(MotionEvent arg0) {
+            public boolean onDoubleTapEvent(MotionEvent event) {
 
                 return true;
             }
 
             @Override
-            public boolean onSingleTapUp(MotionEvent arg0) {
+            public boolean onSingleTapUp(MotionEvent event) {
                 if (!playerView.isControllerVisible()) {
                     playerView.setUseController(true);
                     playerView.showController();
@@ -477,12 +476,12 @@ public class MainActivity3 extends AppCompatActivity {
                     playerView.hideController();
 
                 }
-                return super.onSingleTapUp(arg0);
+                return super.onSingleTapUp(event);
             }
 
             @Override
-            public boolean onDoubleTap(MotionEvent arg0) {
-                if (recyclerView2.getVisibility() == 4 || recyclerView2.getVisibility() == View.GONE ||
+            public boolean onDoubleTap(MotionEvent event) {
+                if (recyclerView2.getVisibility() == View.INVISIBLE || recyclerView2.getVisibility() == View.GONE ||
                         recyclerView.getVisibility() == View.VISIBLE) {
                     recyclerView2.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.INVISIBLE);
@@ -517,19 +516,19 @@ public class MainActivity3 extends AppCompatActivity {
     /*********************************************LIST DISPLAY************************************************/
     public void flag() {
         try {
-            JSONObject jsonObject2 = new JSONObject(text1);
+            JSONObject jsonObject2 = new JSONObject(listJson);
             JSONArray jsonArray2 = jsonObject2.getJSONArray("hits");
             for (int i3 = 0; i3 < jsonArray2.length(); i3++) {
 
-                JSONObject flg = jsonArray2.getJSONObject(i3);
-                String lis1 = flg.getString("List");
-                String flag2;
-                if (flg.isNull("Flag")) {
-                    flag2 = "R.mipmap.ic_launcher";
+                JSONObject group = jsonArray2.getJSONObject(i3);
+                String listName = group.getString("List");
+                String flagUrl;
+                if (group.isNull("Flag")) {
+                    flagUrl = "R.mipmap.ic_launcher";
                 } else {
-                    flag2 = flg.getString("Flag");
+                    flagUrl = group.getString("Flag");
                 }
-                ExampleItem3 item2 = new ExampleItem3("", flag2, lis1, "");
+                ExampleItem3 item2 = new ExampleItem3("", flagUrl, listName, "");
                 arrayList2.add(item2);
                 adapter = new RecyclerAdapter(arrayList2);
                 recyclerView.setAdapter(adapter);
@@ -545,27 +544,27 @@ public class MainActivity3 extends AppCompatActivity {
 
     public void list1() {
         try {
-            JSONObject jsonObject = new JSONObject(text1);
+            JSONObject jsonObject = new JSONObject(listJson);
             JSONArray jsonArray = jsonObject.getJSONArray("hits");
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject channels1 = jsonArray.getJSONObject(i);
-                String creat2;
-                String name1;
-                String name, imgurl;
-                if (channels1.isNull("imgurl")) {
-                    creat2 = "R.mipmap.ic_launcher";
+                JSONObject channel = jsonArray.getJSONObject(i);
+                String imageUrl;
+                String channelName;
+                String group, channelUrl;
+                if (channel.isNull("imgurl")) {
+                    imageUrl = "R.mipmap.ic_launcher";
                 } else {
-                    creat2 = channels1.getString("imgurl");
+                    imageUrl = channel.getString("imgurl");
                 }
 
-                if (channels1.isNull("ch")) {
-                    name1 = "No Name";
+                if (channel.isNull("ch")) {
+                    channelName = "No Name";
                 } else {
-                    name1 = channels1.getString("ch");
+                    channelName = channel.getString("ch");
                 }
-                imgurl = channels1.getString("url");
-                name = channels1.getString("group");
-                ExampleItem3 item1 = new ExampleItem3(imgurl, creat2, name1, name);
+                channelUrl = channel.getString("url");
+                group = channel.getString("group");
+                ExampleItem3 item1 = new ExampleItem3(channelUrl, imageUrl, channelName, group);
                 arrayList3.add(item1);
                 adapter2 = new RecyclerAdapter3(arrayList3);
                 recyclerView2.setAdapter(adapter2);
@@ -575,16 +574,16 @@ public class MainActivity3 extends AppCompatActivity {
                 progressDialog.dismiss();
             }
 
-            JSONObject channelsB = jsonArray.getJSONObject(0);
-            if (channelsB.isNull("adcount1")) {
+            JSONObject firstChannel = jsonArray.getJSONObject(0);
+            if (firstChannel.isNull("adcount1")) {
                 Adcount = "4";
             } else {
-                Adcount = channelsB.getString("adcount1");
+                Adcount = firstChannel.getString("adcount1");
             }
-            if (channelsB.isNull("adcount2")) {
+            if (firstChannel.isNull("adcount2")) {
                 Adcount2 = "4";
             } else {
-                Adcount2 = channelsB.getString("adcount2");
+                Adcount2 = firstChannel.getString("adcount2");
             }
 
 
@@ -630,9 +629,9 @@ public class MainActivity3 extends AppCompatActivity {
     public String startapp_boolean = "false";
     /***********************************Retry Method**************************************************/
     String[] urlParts;
-    int re = 3;
-    int retry_limit = 0;
-    private void parseJSON2(String x) {
+    int maxRetries = 3;
+    int playerErrors = 0;
+    private void parseJSON2(String listUrl) {
         StringRequest stringRequest = new StringRequest(Request.Method.GET, currentUrl,
                 new Response.Listener<String>() {
                     @Override
@@ -645,14 +644,14 @@ public class MainActivity3 extends AppCompatActivity {
                                 byte[] key = keye.getBytes(StandardCharsets.UTF_8);
                                 cipherText2 = Base64.decode(response,Base64.DEFAULT);
                                 String data = decrypt(cipherText2, key, iv);
-                                text1 = data;
+                                listJson = data;
                                 list1();
                                 flag();
                                 progressDialog.dismiss();
                             }catch (Exception e){
                                 if (counter != 0) {
                                     currentUrl = urlParts[1];
-                                    parseJSON2(x);
+                                    parseJSON2(listUrl);
                                     counter--;
                                 } else {
                                     progressDialog.dismiss();
@@ -660,13 +659,13 @@ public class MainActivity3 extends AppCompatActivity {
                             }
                         }else {
                             try {
-                                text1 = new String(response.getBytes(ISO_8859_1), UTF_8);
+                                listJson = new String(response.getBytes(ISO_8859_1), UTF_8);
                                 list1();
                                 flag();
                                 progressDialog.dismiss();
                             }catch (Exception e){
                                 currentUrl = urlParts[1];
-                                parseJSON2(x);
+                                parseJSON2(listUrl);
                             }
 
                         }
@@ -678,7 +677,7 @@ public class MainActivity3 extends AppCompatActivity {
                 if (counter != 0) {
                     if (currentUrl == urlParts[0]) {
                         currentUrl = urlParts[1];
-                        parseJSON2(x);
+                        parseJSON2(listUrl);
                     } else {
                         currentUrl = urlParts[0];
                         parseJSON2(urlParts[0]);
@@ -698,7 +697,7 @@ public class MainActivity3 extends AppCompatActivity {
 
     /*****************************************************************************************************************************************************************************************************************************************************/
      /*****************************************************************************************************************************************************************************************************************************************************/
-       private void parseJSON1(String x) {////////////////////////////////////////////Repeater
+       private void parseJSON1(String listUrl) {////////////////////////////////////////////Repeater
         StringRequest stringRequest = new StringRequest(Request.Method.GET, currentUrl,
                 new Response.Listener<String>() {
                     @Override
@@ -714,9 +713,9 @@ public class MainActivity3 extends AppCompatActivity {
 
                                 cipherText2 = Base64.decode(response, Base64.DEFAULT);
                                 String data = decrypt(cipherText2, key, iv);
-                                if(!text1.equals(data)) {
+                                if(!listJson.equals(data)) {
 
-                                    text1 = data;
+                                    listJson = data;
                                     AlertDialog alertDialog = new AlertDialog.Builder(MainActivity3.this,R.style.alertDialogTheme).create();
                                     alertDialog.setTitle("list has been changed");
                                     alertDialog.setMessage("do you want to refresh the list");
@@ -741,7 +740,7 @@ public class MainActivity3 extends AppCompatActivity {
                             }catch (Exception e){
                                 if (counter != 0) {
                                     currentUrl = urlParts[1];
-                                    parseJSON1(x);
+                                    parseJSON1(listUrl);
                                     counter--;
                                 } else {
                                     progressDialog.dismiss();
@@ -749,11 +748,11 @@ public class MainActivity3 extends AppCompatActivity {
                             }
                         }else{
                             try {
-                                text1 = new String(response.getBytes(ISO_8859_1), UTF_8);
+                                listJson = new String(response.getBytes(ISO_8859_1), UTF_8);
                                 progressDialog.dismiss();
                             }catch (Exception e){
                                 currentUrl = urlParts[1];
-                                parseJSON2(x);
+                                parseJSON2(listUrl);
                             }
 
                         }
@@ -765,7 +764,7 @@ public class MainActivity3 extends AppCompatActivity {
                 if (counter != 0) {
                     if (currentUrl == urlParts[0]) {
                         currentUrl = urlParts[1];
-                        parseJSON1(x);
+                        parseJSON1(listUrl);
                     } else {
                         currentUrl = urlParts[0];
                         parseJSON1(urlParts[0]);
@@ -788,7 +787,7 @@ public class MainActivity3 extends AppCompatActivity {
     byte[] cipherText2;
     String keye;
     private void initializePlayer() {
-        String[] xvtn = txparse.getText().toString().split("<=>");//////////////////////split
+        String[] channelParts = txparse.getText().toString().split("<=>");//////////////////////split
         vol_text.setVisibility(View.INVISIBLE);
         ////////////////set header
         subtitle = "";
@@ -796,19 +795,19 @@ public class MainActivity3 extends AppCompatActivity {
         try {
 
 
-            String user_agent = (xvtn[2].endsWith(".vtt") | xvtn[2].endsWith(".srt") | xvtn[2].toLowerCase().equals("true") | xvtn[2].toLowerCase().equals("false")) ? "Mozilla/5.0 (Linux; Android 10) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/89.0.4389.72 Mobile Safari/537.36" : xvtn[2];
-            int length = xvtn.length;
+            String user_agent = (channelParts[2].endsWith(".vtt") | channelParts[2].endsWith(".srt") | channelParts[2].toLowerCase().equals("true") | channelParts[2].toLowerCase().equals("false")) ? "Mozilla/5.0 (Linux; Android 10) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/89.0.4389.72 Mobile Safari/537.36" : channelParts[2];
+            int length = channelParts.length;
 
             for (int i2 = 0; i2 < length; i2++) {
-                if (xvtn[i2].endsWith(".vtt")) {
-                    subtitle = xvtn[i2];
+                if (channelParts[i2].endsWith(".vtt")) {
+                    subtitle = channelParts[i2];
                 }
                 subtitleUri = Uri.parse(subtitle);
 
             }
             for (int i2 = 0; i2 < length; i2++) {
-                if (xvtn[i2].endsWith(".srt")) {
-                    subtitle = xvtn[i2];
+                if (channelParts[i2].endsWith(".srt")) {
+                    subtitle = channelParts[i2];
                 }
                 subtitleUri = Uri.parse(subtitle);
 
@@ -817,42 +816,41 @@ public class MainActivity3 extends AppCompatActivity {
             AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
             trackSelector = new DefaultTrackSelector(this,trackSelectionFactory);
             loadControl = new DefaultLoadControl.Builder()
-                    .setAllocator(new DefaultAllocator(true, 64 * 1024))
-                    .setBufferDurationsMs(300000, 600000, 2500, 5000)
+                    .setAllocator(new DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE))
+                    .setBufferDurationsMs(300000, 600000, DefaultLoadControl.DEFAULT_BUFFER_FOR_PLAYBACK_MS, DefaultLoadControl.DEFAULT_BUFFER_FOR_PLAYBACK_AFTER_REBUFFER_MS)
                     .setTargetBufferBytes(C.LENGTH_UNSET)
                     .setPrioritizeTimeOverSizeThresholds(false)
                     .build();
 
-           HttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true).setUserAgent(user_agent).setConnectTimeoutMs(8000).setReadTimeoutMs(8000);
-            int finalLength1 = length;
-            dataSourceFactory1 = new com.google.android.exoplayer2.upstream.DataSource.Factory() {
+           HttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true).setUserAgent(user_agent).setConnectTimeoutMs(DefaultHttpDataSource.DEFAULT_CONNECT_TIMEOUT_MILLIS).setReadTimeoutMs(DefaultHttpDataSource.DEFAULT_READ_TIMEOUT_MILLIS);
+            dataSourceFactory1 = new DataSource.Factory() {
                 @Override
-                public com.google.android.exoplayer2.upstream.DataSource createDataSource() {
+                public DataSource createDataSource() {
                     final HttpDataSource dataSource = dataSourceFactory.createDataSource();
-                    for(int i=3;i<finalLength1;i++){
+                    for(int i=3;i<length;i++){
                         /**************************set header*****************************************************************/
                         if(i==3){
-                            if(!xvtn[3].equals("true") & !xvtn[3].equals("false")& !xvtn[3].endsWith(".vtt")  & !xvtn[3].endsWith(".srt") ){
-                                dataSource.setRequestProperty(xvtn[i], xvtn[i +1]);////////////////////////////////////////////////////////// header
+                            if(!channelParts[3].equals("true") & !channelParts[3].equals("false")& !channelParts[3].endsWith(".vtt")  & !channelParts[3].endsWith(".srt") ){
+                                dataSource.setRequestProperty(channelParts[i], channelParts[i +1]);////////////////////////////////////////////////////////// header
                             }
                         }
                         if(i==5){
-                            if(!xvtn[5].equals("true") & !xvtn[5].equals("false") & !xvtn[5].endsWith(".vtt")  & !xvtn[5].endsWith(".srt")) {
-                                dataSource.setRequestProperty(xvtn[i], xvtn[i + 1]);////////////////////////////////////////////////////////// header
+                            if(!channelParts[5].equals("true") & !channelParts[5].equals("false") & !channelParts[5].endsWith(".vtt")  & !channelParts[5].endsWith(".srt")) {
+                                dataSource.setRequestProperty(channelParts[i], channelParts[i + 1]);////////////////////////////////////////////////////////// header
                             }
                         }
                         if(i==7) {
-                            if(!xvtn[7].equals("true") & !xvtn[7].equals("false") & !xvtn[7].endsWith(".vtt")  & !xvtn[7].endsWith(".srt")){
-                                dataSource.setRequestProperty(xvtn[i], xvtn[i + 1]);////////////////////////////////////////////////////////// header
+                            if(!channelParts[7].equals("true") & !channelParts[7].equals("false") & !channelParts[7].endsWith(".vtt")  & !channelParts[7].endsWith(".srt")){
+                                dataSource.setRequestProperty(channelParts[i], channelParts[i + 1]);////////////////////////////////////////////////////////// header
                             }
                         }
                         /*************************END***************************************************************************************/
 
-                        if(xvtn[i].equals("true")){
+                        if(channelParts[i].equals("true")){
 
                             trackSelector.setParameters(trackSelector.buildUponParameters().setForceHighestSupportedBitrate(true));//highest quality
 
-                        }else if(xvtn[i].equals("false")){
+                        }else if(channelParts[i].equals("false")){
                             trackSelector.setParameters(trackSelector.buildUponParameters().setMaxVideoSizeSd());//SD
                         }
                     }
@@ -868,18 +866,18 @@ public class MainActivity3 extends AppCompatActivity {
 
 
 
-            ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory1).setLoadErrorHandlingPolicy(getMyErrorHandlingPolicy()).createMediaSource(MediaItem.fromUri(xvtn[0])); ///////////////build mediasource .mp4
-            DashMediaSource videoSource1 = new DashMediaSource.Factory(dataSourceFactory1).setLoadErrorHandlingPolicy(getMyErrorHandlingPolicy()).createMediaSource(MediaItem.fromUri(xvtn[0]));
-            HlsMediaSource videoSource2 = new HlsMediaSource.Factory(dataSourceFactory1).setLoadErrorHandlingPolicy(getMyErrorHandlingPolicy()).createMediaSource(MediaItem.fromUri(xvtn[0]));
-            SsMediaSource videoSource3 = new SsMediaSource.Factory(dataSourceFactory1).setLoadErrorHandlingPolicy(getMyErrorHandlingPolicy()).createMediaSource(MediaItem.fromUri(xvtn[0]));
-            Integer ms = Integer.parseInt(xvtn[1]);
+            ProgressiveMediaSource progressiveSource = new ProgressiveMediaSource.Factory(dataSourceFactory1).setLoadErrorHandlingPolicy(getMyErrorHandlingPolicy()).createMediaSource(MediaItem.fromUri(channelParts[0])); ///////////////build mediasource .mp4
+            DashMediaSource dashSource = new DashMediaSource.Factory(dataSourceFactory1).setLoadErrorHandlingPolicy(getMyErrorHandlingPolicy()).createMediaSource(MediaItem.fromUri(channelParts[0]));
+            HlsMediaSource hlsSource = new HlsMediaSource.Factory(dataSourceFactory1).setLoadErrorHandlingPolicy(getMyErrorHandlingPolicy()).createMediaSource(MediaItem.fromUri(channelParts[0]));
+            SsMediaSource smoothStreamingSource = new SsMediaSource.Factory(dataSourceFactory1).setLoadErrorHandlingPolicy(getMyErrorHandlingPolicy()).createMediaSource(MediaItem.fromUri(channelParts[0]));
+            int streamType = Integer.parseInt(channelParts[1]);
             RtmpDataSourceFactory rtmpDataSourceFactory = new RtmpDataSourceFactory();
-            ProgressiveMediaSource videoSource4 = new ProgressiveMediaSource.Factory(rtmpDataSourceFactory).setLoadErrorHandlingPolicy(getMyErrorHandlingPolicy()).createMediaSource(MediaItem.fromUri(xvtn[0]));
+            ProgressiveMediaSource rtmpSource = new ProgressiveMediaSource.Factory(rtmpDataSourceFactory).setLoadErrorHandlingPolicy(getMyErrorHandlingPolicy()).createMediaSource(MediaItem.fromUri(channelParts[0]));
 
             /********************************************MEDIA SOURCE**************************************************/
             /*****************************************************************************************************************************************************SET MEDIASORCE***************************************************************************************************************/
 
-            if (xvtn[1].contains("0")) {
+            if (channelParts[1].contains("0")) {
                 if (player != null) {
 
                     player.stop();
@@ -891,7 +889,7 @@ public class MainActivity3 extends AppCompatActivity {
                         Format textFormat = Format.createTextSampleFormat(null, MimeTypes.TEXT_VTT, Format.NO_VALUE, null); //(VTT FORMAT)
                         SingleSampleMediaSource textMediaSource =new SingleSampleMediaSource.Factory(dataSourceFactory1).
                                 createMediaSource(subtitleUri, textFormat, C.TIME_UNSET);
-                        MergingMediaSource mergedSource =new MergingMediaSource(videoSource2, textMediaSource);
+                        MergingMediaSource mergedSource =new MergingMediaSource(hlsSource, textMediaSource);
                         player.setMediaSource(mergedSource);
                         player.prepare();
 
@@ -900,12 +898,12 @@ public class MainActivity3 extends AppCompatActivity {
                         Format textFormat = Format.createTextSampleFormat(null, MimeTypes.APPLICATION_SUBRIP, Format.NO_VALUE, null); //(SRT FORMAT)
                         SingleSampleMediaSource textMediaSource =new SingleSampleMediaSource.Factory(dataSourceFactory1).
                                 createMediaSource(subtitleUri, textFormat, C.TIME_UNSET);
-                        MergingMediaSource mergedSource =new MergingMediaSource(videoSource2, textMediaSource);
+                        MergingMediaSource mergedSource =new MergingMediaSource(hlsSource, textMediaSource);
                         player.setMediaSource(mergedSource);
                         player.prepare();
 
                     } else {
-                        player.setMediaSource(videoSource2);
+                        player.setMediaSource(hlsSource);
                         player.prepare();
                     }
 
@@ -913,7 +911,7 @@ public class MainActivity3 extends AppCompatActivity {
 
             }
 
-            if(ms==1){
+            if(streamType==1){
                 if (player != null) {
 
                     player.stop();
@@ -925,7 +923,7 @@ public class MainActivity3 extends AppCompatActivity {
                         Format textFormat = Format.createTextSampleFormat(null, MimeTypes.TEXT_VTT, Format.NO_VALUE, null); //(VTT FORMAT)
                         SingleSampleMediaSource textMediaSource =new SingleSampleMediaSource.Factory(dataSourceFactory1).
                                 createMediaSource(subtitleUri, textFormat, C.TIME_UNSET);
-                        MergingMediaSource mergedSource =new MergingMediaSource(videoSource, textMediaSource);
+                        MergingMediaSource mergedSource =new MergingMediaSource(progressiveSource, textMediaSource);
                         player.setMediaSource(mergedSource);
                         player.prepare();
 
@@ -934,40 +932,40 @@ public class MainActivity3 extends AppCompatActivity {
                         Format textFormat = Format.createTextSampleFormat(null, MimeTypes.APPLICATION_SUBRIP, Format.NO_VALUE, null); //(SRT FORMAT)
                         SingleSampleMediaSource textMediaSource =new SingleSampleMediaSource.Factory(dataSourceFactory1).
                                 createMediaSource(subtitleUri, textFormat, C.TIME_UNSET);
-                        MergingMediaSource mergedSource =new MergingMediaSource(videoSource, textMediaSource);
+                        MergingMediaSource mergedSource =new MergingMediaSource(progressiveSource, textMediaSource);
                         player.setMediaSource(mergedSource);
                         player.prepare();
 
                     } else {
-                        player.setMediaSource(videoSource);
+                        player.setMediaSource(progressiveSource);
                         player.prepare();
                     }
                 }
 
             }
-            if(ms==2){
+            if(streamType==2){
                 if (player != null) {
                     player.stop();
-                    player.setMediaSource(videoSource1);
+                    player.setMediaSource(dashSource);
                     player.prepare();
                     player.setPlayWhenReady(true);
                     playerView.setFocusable(false);
                 }
 
             }
-            if(ms==3){
+            if(streamType==3){
                 if (player != null) {
                     player.stop();
-                    player.setMediaSource(videoSource4);
+                    player.setMediaSource(rtmpSource);
                     player.prepare();
                     player.setPlayWhenReady(true);
                     playerView.setFocusable(false);
                 }
             }
-            if(ms==4){
+            if(streamType==4){
                 if (player != null) {
                     player.stop();
-                    player.setMediaSource(videoSource3);
+                    player.setMediaSource(smoothStreamingSource);
                     player.prepare();
                     player.setPlayWhenReady(true);
                     playerView.setFocusable(false);
@@ -975,9 +973,9 @@ public class MainActivity3 extends AppCompatActivity {
                 }
 
             }
-            if(ms==5){
+            if(streamType==5){
                  Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(Uri.parse(xvtn[0]),"");
+                intent.setDataAndType(Uri.parse(channelParts[0]),"");
                 intent.setPackage("com.mxtech.videoplayer.ad");
 
                 startActivity(intent);
@@ -1003,7 +1001,7 @@ public class MainActivity3 extends AppCompatActivity {
                             }
                     @Override
                     public void onPlayerError(ExoPlaybackException error) {
-                        boolean withinRetryLimit = re >= retry_limit;
+                        boolean withinRetryLimit = maxRetries >= playerErrors;
                         // Only a source error has a source exception, and its message may be null.
                         String message = error.type == ExoPlaybackException.TYPE_SOURCE ? String.valueOf(error.getSourceException().getMessage()) : "";
                         boolean forbidden = message.contains("Response code: 403")
@@ -1017,7 +1015,7 @@ public class MainActivity3 extends AppCompatActivity {
                             vol_text.setTextColor(Color.parseColor("#FF9800"));
                             vol_text.setText("Error While Playing");
                         }
-                        retry_limit++;
+                        playerErrors++;
                     }
 
                     /***********************************************************************************************************************/
@@ -1131,9 +1129,9 @@ public class MainActivity3 extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         AudioManager audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
-        int iv = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        int imv = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        final int v = (int) ((float) iv / imv * 100);
+        int volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        final int volumePercent = (int) ((float) volume / maxVolume * 100);
 
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (event.getKeyCode()) {
@@ -1176,7 +1174,7 @@ public class MainActivity3 extends AppCompatActivity {
                         audioManager.adjustVolume(AudioManager.ADJUST_RAISE, AudioManager.FLAG_PLAY_SOUND);
                         vol_text.setTextColor(Color.parseColor("#FF9800"));
                         vol_text.setVisibility(View.VISIBLE);
-                        vol_text.setText("Vol: "+v);
+                        vol_text.setText("Vol: "+volumePercent);
                         vol_text.postDelayed(new Runnable() {
                             public void run() {
                                 vol_text.setVisibility(View.INVISIBLE);
@@ -1191,7 +1189,7 @@ public class MainActivity3 extends AppCompatActivity {
                         vol_text.setTextColor(Color.parseColor("#FF9800"));
                         vol_text.setVisibility(View.VISIBLE);
                         audioManager.adjustVolume(AudioManager.ADJUST_LOWER, AudioManager.FLAG_PLAY_SOUND);
-                        vol_text.setText("Vol: "+v);
+                        vol_text.setText("Vol: "+volumePercent);
                         vol_text.postDelayed(new Runnable() {
                             public void run() {
                                 vol_text.setVisibility(View.INVISIBLE);
@@ -1218,7 +1216,7 @@ public class MainActivity3 extends AppCompatActivity {
     /****************************************************back2exit********************************************/
     @Override
     public void onBackPressed() {
-        if(mBackPressed + 2000 > System.currentTimeMillis()){
+        if(mBackPressed + TIME_INTERVAL > System.currentTimeMillis()){
             super.onBackPressed();
             if (player != null) {
                 player.stop();
