@@ -68,7 +68,7 @@ public class playerActivity extends AppCompatActivity{
     private PlayerView playerView;
     private boolean playWhenReady;
     private String subtitle;
-    TextView vol_text2;
+    TextView vol_text;
     String Video_url;
     int retryerror;
     String Stream_url;
@@ -100,13 +100,13 @@ public class playerActivity extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
        setContentView(R.layout.activity_player);
-        playerView = (PlayerView)findViewById(R.id.singleplayer);
+        playerView = findViewById(R.id.singleplayer);
         // Full-screen, screen kept on and landscape that follows the sensor, set before any stream
         // is loaded.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-        vol_text2 = (TextView) findViewById(R.id.vol_text);
+        vol_text = findViewById(R.id.vol_text);
         userAgent = "Mozilla/5.0 (Linux; Android 10) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/89.0.4389.72 Mobile Safari/537.36";
         subtitle="";
         retryerror =0;
@@ -193,8 +193,8 @@ else
         }
 
 
-        AdaptiveTrackSelection.Factory Factory = new AdaptiveTrackSelection.Factory();
-        trackSelector = new DefaultTrackSelector(this, Factory);
+        AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
+        trackSelector = new DefaultTrackSelector(this, trackSelectionFactory);
         DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory()
                 .setAllowCrossProtocolRedirects(true)
                 .setUserAgent(userAgent);
@@ -411,14 +411,13 @@ else
             // Only STATE_READY passes this test. While buffering, idle or ended, the screen may
             // turn off and the error text is left as it is.
             if((playbackState != Player.STATE_BUFFERING) && (playbackState != Player.STATE_IDLE) && (playbackState != Player.STATE_ENDED) && playWhenReady) {
-                vol_text2.setVisibility(View.INVISIBLE);
+                vol_text.setVisibility(View.INVISIBLE);
                 playerView.setKeepScreenOn(true);
             } else{
                 playerView.setKeepScreenOn(false);
             }} @Override
         public void onPlayerError(ExoPlaybackException error) {
-                int type1 = error.type;
-                if (type1 == ExoPlaybackException.TYPE_SOURCE) {
+                if (error.type == ExoPlaybackException.TYPE_SOURCE) {
                     // Some source errors, such as a file that ends early, carry no message.
                     String message = String.valueOf(error.getSourceException().getMessage());
                     // Source errors are retried while retryerror is at most 5, so a stream gets up
@@ -435,9 +434,9 @@ else
                     }
                     else
                     {
-                        vol_text2.setVisibility(View.VISIBLE);
-                        vol_text2.setTextColor(Color.parseColor("#FF9800"));
-                        vol_text2.setText("Error While Playing");
+                        vol_text.setVisibility(View.VISIBLE);
+                        vol_text.setTextColor(Color.parseColor("#FF9800"));
+                        vol_text.setText("Error While Playing");
                         // Only the wrong-format messages open the type chooser. Other errors past
                         // the retry limit leave just the error text on screen.
                         if (message.contains("None of the available extractors") | message.contains("xmlpull.v1.XmlPullParserException") | message.toLowerCase().contains("extm3u")) {dialog();}
@@ -603,13 +602,13 @@ else
             }
 
             @Override
-            public int getMinimumLoadableRetryCount(int i) {
-                return i;
+            public int getMinimumLoadableRetryCount(int dataType) {
+                return dataType;
 
             }
 
             @Override
-            public void onLoadTaskConcluded(long l) {
+            public void onLoadTaskConcluded(long loadTaskId) {
                 // unused
             }
 
